@@ -108,8 +108,6 @@ public void onCreate(Bundle savedInstanceState) {
     	KuguoAdsManager.getInstance().receivePushMessage(this, true);
       AppConnect.getInstance(this).getPushAd();
       }
-           conthred= new MainA.ContThread();
-           conthred.start();
     	   mainHandler=new Handler(){
            	public void handleMessage(Message msg){
            		  // ContThread sends exactly one what==3 message on every path.
@@ -167,6 +165,8 @@ public void onCreate(Bundle savedInstanceState) {
            		  } 
            		  
            	}};
+           conthred= new MainA.ContThread();
+           conthred.start();
        }
 
 
@@ -225,12 +225,9 @@ public void onCreate(Bundle savedInstanceState) {
         String switcherfour = MobclickAgent.getConfigParams(this, "cthree");
         String switcherfive = MobclickAgent.getConfigParams(this, "cfour");
         boolean con1=false;	        
-        // With "allad" set to "off", this opens the piano directly and returns false.
-        if(switcherone.equals("off"))
-        {
-        	intenta=new Intent(MainA.this,com.ralbedex.myPiano.myPiano.class);
-			startActivity(intenta);
-		}else{ 
+        // With "allad" set to "off", this returns false and the handler opens the piano.
+        if(!switcherone.equals("off"))
+        { 
 		        // Each channel has its own switch: cadone to "cone", cadtwo to "ctwo", cadthree to
 		        // "cthree", cadfour to "cfour". For example, channel "cadtwo" with "ctwo" = "off"
 		        // gives false even when "allad" is "on". Otherwise any non-empty "allad" gives
