@@ -4630,10 +4630,7 @@ Key_enabled[j] = true;
                 	// filename "x", 100 is "x", 101 is "rx" and 102 is "ex".
                 	addSound(101,"r"+filename);
                 	addSound(102,"e"+filename);
-                	// The radio button is looked up here and then kept in mRadio, so later
-                	// failures toggle this same button.
-                	mRadio=(RadioButton)findViewById(R.id.RadioButton02);
-                    mRadio.toggle();
+                    mRadio1.toggle();
                 	
                 }
                 else

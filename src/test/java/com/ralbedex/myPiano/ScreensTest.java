@@ -97,6 +97,11 @@ public class ScreensTest extends PianoBase {
 		idle();
 		press(R.id.c1);
 		assertEquals(1, shadowOf(myPiano.mSoundPool).getPathPlaybacks(FILES + "rsample.wav").size());
+		((RadioButton) piano.findViewById(R.id.RadioButton01)).setChecked(true);
+		((Spinner) piano.findViewById(R.id.Spinner01)).setSelection(2);
+		idle();
+		press(R.id.c1);
+		assertTrue(shadowOf(myPiano.mSoundPool).wasResourcePlayed(R.raw.rhodesr));
 	}
 
 	@Test
