@@ -86,6 +86,13 @@ public abstract class PianoBase {
 		return new int[] {k[0] - c[0] + key.getWidth() / 2, k[1] - c[1] + (int) (key.getHeight() * heightShare)};
 	}
 
+	/** Taps a key low enough to hit a white key's sounding part. */
+	protected void press(int keyId) {
+		int[] p = pointOn(keyId, 0.9f);
+		touch(MotionEvent.ACTION_DOWN, p[0], p[1]);
+		touch(MotionEvent.ACTION_UP, p[0], p[1]);
+	}
+
 	/** Sends one touch event with the given action at (x, y) of Container to its listener. */
 	protected void touch(int action, int x, int y) {
 		long now = SystemClock.uptimeMillis();

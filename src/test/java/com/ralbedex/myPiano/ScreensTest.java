@@ -19,7 +19,6 @@ import android.os.Vibrator;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.PreferenceScreen;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -264,12 +263,6 @@ public class ScreensTest extends PianoBase {
 			if (v instanceof ViewGroup) for (int c = 0; c < ((ViewGroup) v).getChildCount(); c++) all.add(((ViewGroup) v).getChildAt(c));
 		}
 		throw new AssertionError("no button " + text);
-	}
-
-	private void press(int keyId) {
-		int[] p = pointOn(keyId, 0.9f);
-		touch(MotionEvent.ACTION_DOWN, p[0], p[1]);
-		touch(MotionEvent.ACTION_UP, p[0], p[1]);
 	}
 
 	/** The 16-bit samples after the 45-byte header of a saved file, which must hold exactly 88200. */

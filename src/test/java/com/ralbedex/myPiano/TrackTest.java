@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Environment;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -210,12 +209,6 @@ public class TrackTest extends PianoBase {
 
 	private int icon(int id) {
 		return shadowOf(((ImageView) piano.findViewById(id)).getDrawable()).getCreatedFromResId();
-	}
-
-	private void press(int key) {
-		int[] p = pointOn(key, 0.9f);
-		touch(MotionEvent.ACTION_DOWN, p[0], p[1]);
-		touch(MotionEvent.ACTION_UP, p[0], p[1]);
 	}
 
 	/** Records one press of F1 with the recorder panel's buttons. */
