@@ -112,7 +112,7 @@ public void onCreate(Bundle savedInstanceState) {
            	public void handleMessage(Message msg){
            		  // ContThread sends exactly one what==3 message on every path.
            		  if( msg.what == 3){  
-           			  conthred.stop();	
+           			  conthred.interrupt();	
            			  contb=qidongcontrol();
            			// The menu appears only when config allows ads for this channel, points have
            			// not removed ads, and this is not the first launch.
@@ -192,6 +192,7 @@ public void onCreate(Bundle savedInstanceState) {
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
+        	    switcherone = MobclickAgent.getConfigParams(MainA.this, "allad");
         	    if(!"".equals(switcherone)){
               	    Message msg=new Message();
               	    msg.what=3;

@@ -745,6 +745,7 @@ Key_enabled[j] = true;
 	        	// means a saved sample exists.
 	        	File f = new File(Environment.getDataDirectory()+"/data/com.ralbedex.myPiano/files/");
 	            File[] files = f.listFiles();
+	            if (files == null) files = new File[0];
 	            for (int i = 0; i < files.length; i++) {
 	                File file = files[i];
 	                if (!file.isDirectory() & file.getName().endsWith(".wav")){
@@ -785,6 +786,7 @@ Key_enabled[j] = true;
 	        	boolean NoFiles1 = true;
 	        	File f1 = new File(Environment.getDataDirectory()+"/data/com.ralbedex.myPiano/files/");
 	            File[] files1 = f1.listFiles();
+	            if (files1 == null) files1 = new File[0];
 	            for (int i = 0; i < files1.length; i++) {
 	                File file1 = files1[i];
 	                // Only a .trk file makes track loading an option. Without one, local loading
@@ -906,6 +908,7 @@ Key_enabled[j] = true;
         v1.vibrate(100);
 		// A zero delay makes the first tick fire at once, then once per second. Since time starts
 		// at -1, that first tick brings it to 0.
+		time=-1;
 		myTimer.scheduleAtFixedRate(tajmer, 0, 1000);
 		}	
 		else {
@@ -938,6 +941,7 @@ Key_enabled[j] = true;
                 		recording_track = true;
                         Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                         v.vibrate(100);
+                		time=-1;
                 		myTimer.scheduleAtFixedRate(tajmer, 0, 1000);
                     	break;
                     case DialogInterface.BUTTON_NEGATIVE:
@@ -974,6 +978,7 @@ Key_enabled[j] = true;
             }
 		};	
 		playing_track = true;
+		time=-1;
 		myTimer.scheduleAtFixedRate(tajmer, 0, 1000);
 		new play_track_task().execute();   
 		}	
@@ -1022,9 +1027,9 @@ Key_enabled[j] = true;
                     case DialogInterface.BUTTON_NEGATIVE:
                     	try {
                             // Opening the file only checks that sample.wav exists.
-                            openFileInput("sample.wav");
+                            openFileInput("sample.wav").close();
                         	sampleNum = mSpinner1.getSelectedItemPosition()+100;
-                    	} catch(FileNotFoundException e1) {
+                    	} catch(IOException e1) {
                     		// With no stored sample, the radio button is flipped back and the
                     		// built-in sample number is used instead.
                     		mRadio.toggle();
@@ -1041,9 +1046,9 @@ Key_enabled[j] = true;
             // The negative button reads "use existing" only when sample.wav is present; otherwise
             // it is a cancel.
             try {
-                openFileInput("sample.wav");
+                openFileInput("sample.wav").close();
                 builder.setNegativeButton("使用存在的", dialogClickListener);	            	
-        	} catch(FileNotFoundException e1) {
+        	} catch(IOException e1) {
                 builder.setNegativeButton("取消", dialogClickListener);
         	}
             builder.setCancelable(true);
@@ -1103,6 +1108,7 @@ Key_enabled[j] = true;
 					System.arraycopy(buffer1, 0, buffer, i*2048, 2048);
 				}
 				trackplayer.stop();
+				trackplayer.release();
 			}
 		} else {
 			// 88200*2 bytes lets the whole 2 seconds arrive in one read.
@@ -1113,6 +1119,7 @@ Key_enabled[j] = true;
 			trackplayer.startRecording();
 			trackplayer.read(buffer, 0, 88200);
 			trackplayer.stop();
+			trackplayer.release();
 		}
     }
 
@@ -1188,6 +1195,7 @@ Key_enabled[j] = true;
 	            dos.close();
         	}catch(Throwable t){
         		Log.e("AudioRecord","Save Failed");
+        		throw new RuntimeException(t);
             }
     }
 
@@ -1348,6 +1356,7 @@ Key_enabled[j] = true;
             dos.close();
     	}catch(Throwable t){
     		Log.e("AudioRecord","保存失败");
+    		throw new RuntimeException(t);
         }
     }
 	/**
@@ -1407,19 +1416,20 @@ Key_enabled[j] = true;
             dos.close();
     	}catch(Throwable t){
     		Log.e("AudioRecord","保存失败");
+    		throw new RuntimeException(t);
         }
     }
     public void play(String filePath){          
         File file = new File(filePath);        
-        // The array is sized from the whole file length, at two bytes per 16-bit sample.
-        int musicLength = (int) (file.length() / 2);
+        // The array is sized from the file length after the header, at two bytes per 16-bit sample.
+        int musicLength = (int) ((file.length() - header.length) / 2);
         short[] music= new short[musicLength];
      
-        try{
-            //先从文件中读出全部数据，再写入AudioTrack
-            InputStream is= new FileInputStream(file);
+        //先从文件中读出全部数据，再写入AudioTrack
+        try (InputStream is= new FileInputStream(file)) {
             BufferedInputStream bis= new BufferedInputStream(is);
             DataInputStream dis= new DataInputStream(bis);
+            dis.skipBytes(header.length);
      
             int i=0;
             while(dis.available() > 0) {
@@ -3675,11 +3685,10 @@ Key_enabled[j] = true;
      * @param dtFile 目标文件
      */
     public static final void copyfile(String srFile, String dtFile) {
-        try {
-            File f1 = new File(srFile);
-            File f2 = new File(dtFile);
-            InputStream in = new FileInputStream(f1);
-            OutputStream out = new FileOutputStream(f2);
+        File f1 = new File(srFile);
+        File f2 = new File(dtFile);
+        try (InputStream in = new FileInputStream(f1);
+             OutputStream out = new FileOutputStream(f2)) {
             byte[] buf = new byte[1024];
             int len;
             // The loop stops on the first read that returns zero or less, which is -1 at end of
@@ -3687,8 +3696,6 @@ Key_enabled[j] = true;
             while ((len = in.read(buf)) > 0) {
                 out.write(buf, 0, len);
             }
-            in.close();
-            out.close();
         } catch (FileNotFoundException ex) {
             Log.e("My BeatBox", "Error.", ex);
         } catch (IOException e) {
@@ -3710,6 +3717,7 @@ Key_enabled[j] = true;
 
         File f = new File(Environment.getDataDirectory() + "/data/com.ralbedex.myPiano/files/");
         File[] files = f.listFiles();
+        if (files == null) files = new File[0];
 
         // Each subdirectory of the app's files folder is one template. Plain files at the top
         // level, such as the active samples and .trk tracks, are not listed.
@@ -3744,25 +3752,25 @@ Key_enabled[j] = true;
                 try {
                     // Opening the file first means addSound is reached only when the file exists.
                     // A missing file just skips that id and leaves its previous sound loaded.
-                    openFileInput("sample.wav"); // 確認檔案存在
+                    openFileInput("sample.wav").close(); // 確認檔案存在
                     addSound(100, "sample.wav");
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     Log
                             .v("我的钢琴",
                                     "file sample.wav not found");
                 }
                 try {
-                    openFileInput("rsample.wav"); // 確認檔案存在
+                    openFileInput("rsample.wav").close(); // 確認檔案存在
                     addSound(101, "rsample.wav");
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     Log
                             .v("我的钢琴",
                                     "file rsample.wav not found");
                 }
                 try {
-                    openFileInput("esample.wav"); // 確認檔案存在
+                    openFileInput("esample.wav").close(); // 確認檔案存在
                     addSound(102, "esample.wav");
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     Log
                             .v("我的钢琴",
                                     "file esample.wav not found");
@@ -3810,8 +3818,8 @@ Key_enabled[j] = true;
                 builder.setMessage("删除 " + listitems.get(position) + "?").setPositiveButton("是", dialogClickListener)
                         .setNegativeButton("否", dialogClickListener).setCancelable(true);
                 builder.show();
-                // Returning false reports the long press as not consumed.
-                return false;
+                // Returning true consumes the long press, so no item click follows it.
+                return true;
             }
         });
 
@@ -3883,25 +3891,25 @@ Key_enabled[j] = true;
                         Environment.getDataDirectory() + "/data/com.ralbedex.myPiano/files/esample.wav");
 
                 try {
-                    openFileInput("sample.wav"); // 確認檔案存在
+                    openFileInput("sample.wav").close(); // 確認檔案存在
                     addSound(100, "sample.wav");
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     Log
                             .v("我的钢琴",
                                     "file sample.wav not found");
                 }
                 try {
-                    openFileInput("rsample.wav"); // 確認檔案存在
+                    openFileInput("rsample.wav").close(); // 確認檔案存在
                     addSound(101, "rsample.wav");
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     Log
                             .v("我的钢琴",
                                     "file rsample.wav not found");
                 }
                 try {
-                    openFileInput("esample.wav"); // 確認檔案存在
+                    openFileInput("esample.wav").close(); // 確認檔案存在
                     addSound(102, "esample.wav");
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     Log
                             .v("我的钢琴",
                                     "file esample.wav not found");
@@ -3960,8 +3968,7 @@ Key_enabled[j] = true;
             public void onItemClick(AdapterView<?> parent, final View view,
                                     int position, long id) {
 
-                try {
-                    InputStream is = openFileInput(listitems.get(position));
+                try (InputStream is = openFileInput(listitems.get(position))) {
                     ObjectInputStream ois = new ObjectInputStream(is);
                     // The four arrays are read in a fixed order: on times, off times, notes and
                     // volumes. A .trk file must have been written with the same four objects in
@@ -4009,7 +4016,7 @@ Key_enabled[j] = true;
                 builder.setMessage("删除 " + listitems.get(position) + "?").setPositiveButton("是", dialogClickListener)
                         .setNegativeButton("否", dialogClickListener).setCancelable(true);
                 builder.show();
-                return false;
+                return true;
             }
         });
 
@@ -4087,9 +4094,10 @@ Key_enabled[j] = true;
 		bOk.setOnClickListener(new View.OnClickListener() {
 		public void onClick(View v1) {
 			String dirname = inputBox1.getText().toString();
-			// The pattern must match the whole string, so this rejects only an empty name or a
-			// name made of exactly one non-word character. A name such as "a/b" still passes.
-			boolean noInput=dirname.length()==0|dirname.matches("\\W");//请检查输入
+			// The pattern must match the whole string, so this rejects an empty name, a name made
+			// of exactly one non-word character, ".." and any name with a "/", which keeps the
+			// template folder directly in the files folder.
+			boolean noInput=dirname.length()==0|dirname.matches("\\W|\\.\\.|.*/.*");//请检查输入
 			if(!noInput) {//OK, got a dirname
 				File directory = new File(Environment.getDataDirectory()+  "/data/com.ralbedex.myPiano/files/"+dirname);	
 				File myFolder= new File(Environment.getDataDirectory()+  "/data/com.ralbedex.myPiano/files/");
@@ -4181,6 +4189,7 @@ Key_enabled[j] = true;
 				dirname=dirname+".trk";
 				File myFolder= new File(Environment.getDataDirectory()+  "/data/com.ralbedex.myPiano/files/");
 				File[] contents = myFolder.listFiles();
+				if (contents == null) contents = new File[0];
 				// A first onset time of 0 counts as no recorded track. Track_Time must therefore
 				// be non-null and have at least one element.
 				if(Track_Time[0]==0)
@@ -4326,20 +4335,20 @@ Key_enabled[j] = true;
 	    	try {
 	    	   // The stream is opened only to check that the file exists. If it is missing, index
 	    	   // 100 stays unregistered and playing it returns 0.
-	    	   myPiano.this.openFileInput("sample.wav"); 
+	    	   myPiano.this.openFileInput("sample.wav").close(); 
 	    	   myPiano.addSound(100,"sample.wav");
 	    	}
-	    	catch (FileNotFoundException e) { Log.v("我的钢琴", "file sample.wav not found"); }
+	    	catch (IOException e) { Log.v("我的钢琴", "file sample.wav not found"); }
 	    	try {
-	    	   myPiano.this.openFileInput("rsample.wav"); 
+	    	   myPiano.this.openFileInput("rsample.wav").close(); 
 	    	   myPiano.addSound(101,"rsample.wav");
 	    	}
-	    	catch (FileNotFoundException e) { Log.v("我的钢琴", "file rsample.wav not found"); }
+	    	catch (IOException e) { Log.v("我的钢琴", "file rsample.wav not found"); }
 	    	try {
-	    	   myPiano.this.openFileInput("esample.wav"); 
+	    	   myPiano.this.openFileInput("esample.wav").close(); 
 	    	   myPiano.addSound(102,"esample.wav");
 	    	}
-	    	catch (FileNotFoundException e) { Log.v("我的钢琴", "file esample.wav not found"); }
+	    	catch (IOException e) { Log.v("我的钢琴", "file esample.wav not found"); }
 	    	return null;
 	    }
 	    

@@ -19,6 +19,7 @@ import android.os.Vibrator;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.PreferenceScreen;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 13-16: the sampler, the Settings screen and onStart, About, swap and the ad banner. */
@@ -90,6 +92,8 @@ public class ScreensTest extends PianoBase {
 		assertTrue(plain[0] != 0 || plain[1] != 0);
 		assertEquals(clamp(plain[2500] + (short) (plain[500] * 0.18f)), reverb[2500]);
 		assertEquals(clamp(plain[30000] + (short) (plain[7950] * 0.27f)), echo[30000]);
+		piano.play(FILES + "sample.wav");
+		for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("AudioTrack")) assertTrue(log.msg, log.type != Log.ERROR);
 		press(R.id.c1);
 		assertEquals(1, shadowOf(myPiano.mSoundPool).getPathPlaybacks(FILES + "sample.wav").size());
 		((Spinner) piano.findViewById(R.id.Spinner02)).setSelection(1);

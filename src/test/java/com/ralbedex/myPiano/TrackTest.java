@@ -10,6 +10,11 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -20,6 +25,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -97,11 +103,14 @@ public class TrackTest extends PianoBase {
 		click(R.id.Button_Play);
 		assertEquals(Arrays.asList(F1), rates(pool.getResourcePlaybacks(R.raw.piano)));
 
+		clearTrack();
 		list = loadTrackList();
-		list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(0, null, list), 0, 0);
+		Dialog tracks = ShadowDialog.getLatestDialog();
+		longPress(list, 0);
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("已删除", ShadowToast.getTextOfLatestToast());
 		assertFalse(song.exists());
+		assertTrue("long press also loaded the track", tracks.isShowing() && piano.Track_Time[0] == 0);
 	}
 
 	@Test
@@ -157,9 +166,13 @@ public class TrackTest extends PianoBase {
 		String path = Environment.getDataDirectory() + "/data/com.ralbedex.myPiano/files/sample.wav";
 		assertEquals(Arrays.asList(F1), rates(shadowOf(myPiano.mSoundPool).getPathPlaybacks(path)));
 
+		Files.write(new File(files, "sample.wav").toPath(), "other".getBytes());
 		shadowOf(piano).clickMenuItem(R.id.load_set);
-		list = ShadowDialog.getLatestDialog().findViewById(R.id.ListView01);
-		list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(0, null, list), 0, 0);
+		Dialog templates = ShadowDialog.getLatestDialog();
+		list = templates.findViewById(R.id.ListView01);
+		longPress(list, 0);
+		assertTrue("long press also loaded the template", templates.isShowing());
+		assertEquals("other", new String(Files.readAllBytes(new File(files, "sample.wav").toPath())));
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("删除 tpl?", shadowOf(ask).getMessage().toString());
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -200,6 +213,21 @@ public class TrackTest extends PianoBase {
 		answer(DialogInterface.BUTTON_NEGATIVE);
 		fillAndSave("song");
 		assertTrue(new File(app.getFilesDir(), "song.trk").isFile());
+	}
+
+	@Test
+	public void saveAndLoadBeforeTheFilesFolderExists() throws Exception {
+		startPiano();
+		File files = app.getFilesDir();
+		Files.delete(files.toPath());
+		shadowOf(piano).clickMenuItem(R.id.save_set);
+		assertEquals("无可保存的", ShadowToast.getTextOfLatestToast());
+		shadowOf(piano).clickMenuItem(R.id.load_set);
+		assertEquals(0, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.ListView01)).getAdapter().getCount());
+		record();
+		saveTrack("song");
+		assertEquals("已保存", ShadowToast.getTextOfLatestToast());
+		assertTrue(new File(files, "song.trk").isFile());
 	}
 
 	private void click(int id) {
@@ -254,6 +282,18 @@ public class TrackTest extends PianoBase {
 		loadTrackList();
 		ShadowDialog.getLatestDialog().findViewById(R.id.Internet_btn).performClick();
 		fillAndSave(address);
+	}
+
+	/** Holds a finger on a list row past the long-press timeout, then lifts it, as a user does. */
+	private static void longPress(ListView list, int position) {
+		idle();
+		View row = list.getChildAt(position);
+		float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2L * ViewConfiguration.getLongPressTimeout()));
+		list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		idle();
 	}
 
 	private static void itemClick(ListView list, int position) {
