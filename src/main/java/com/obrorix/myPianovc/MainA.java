@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -71,7 +72,7 @@ public void onCreate(Bundle savedInstanceState) {
        AppConnect.getInstance(this).setAdViewClassName("com.obrorix.myPianovc.GoogAdView");
      //友盟统计
        MobclickAgent.updateOnlineConfig(this);
-       settings= getSharedPreferences(PREFS_NAME, 0);
+       settings= getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
        // ContThread writes "times" to true, but this field keeps the value read here. On the very
        // first launch the handler therefore always skips the menu.
        times =settings.getBoolean("times", false);
@@ -89,8 +90,8 @@ public void onCreate(Bundle savedInstanceState) {
        //设置广告界面
       	wm = (WindowManager)getApplicationContext().getSystemService(Context.WINDOW_SERVICE); 
         wmParams = new WindowManager.LayoutParams();
-        wmParams.type=2003;
-        wmParams.format=1;
+        wmParams.type=WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+        wmParams.format=PixelFormat.RGBA_8888;
         wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         wmParams.width=WindowManager.LayoutParams.WRAP_CONTENT;
         wmParams.x=0;
@@ -334,7 +335,6 @@ public void getUpdatePoints(String currencyName, int pointTotal) {
     if (pointTotal >= 10) 
     {
       	removeadv=true;
-      	SharedPreferences settings= getSharedPreferences(PREFS_NAME, 0);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("jump", true);
         editor.commit();
