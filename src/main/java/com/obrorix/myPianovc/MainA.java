@@ -33,7 +33,7 @@ import com.waps.UpdatePointsNotifier;
 public class MainA extends Activity implements UpdatePointsNotifier {
 
  public static final String PUBLISHER_ID = "YOUR_DOMOB_PUBLISHER_ID";
-  DomobAdView addView;
+  DomobAdView adView;
   TextView pointsTextView;
   String displayText;
   int gold;
@@ -58,7 +58,7 @@ public class MainA extends Activity implements UpdatePointsNotifier {
  boolean removeadv=false;
  Intent intenta=null;
  
- private Thread conthred=null;
+ private Thread contThread=null;
  Handler mainHandler = null;
  
   SharedPreferences settings=null;
@@ -84,7 +84,7 @@ public void onCreate(Bundle savedInstanceState) {
        readChannelMetaData();
        
       //获取界面
-       addView = new DomobAdView(this, PUBLISHER_ID, "320x50");
+       adView = new DomobAdView(this, PUBLISHER_ID, "320x50");
        
       if(removeadv==false){
        //设置广告界面
@@ -100,9 +100,9 @@ public void onCreate(Bundle savedInstanceState) {
         wmParams.height=WindowManager.LayoutParams.WRAP_CONTENT;
         wmParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP; 
 
-        wm.addView(addView, wmParams);
+        wm.addView(adView, wmParams);
         // Records that the overlay was added, so onDestroy removes it only in that case.
-        Badview=true;
+        overlayAdded=true;
         }
       else
       {VideoAdsManager.getInstance(this).receiveVideoAd(1);
@@ -113,7 +113,7 @@ public void onCreate(Bundle savedInstanceState) {
            	public void handleMessage(Message msg){
            		  // ContThread sends exactly one what==3 message on every path.
            		  if( msg.what == 3){  
-           			  conthred.interrupt();	
+           			  contThread.interrupt();	
            			  contb=qidongcontrol();
            			// The menu appears only when config allows ads for this channel, points have
            			// not removed ads, and this is not the first launch.
@@ -162,12 +162,12 @@ public void onCreate(Bundle savedInstanceState) {
             			startActivity(intenta);
             			// Lets onRestart finish this activity when the user comes back from the
             			// piano screen.
-            			intented=true;}	  
+            			pianoStarted=true;}	  
            		  } 
            		  
            	}};
-           conthred= new MainA.ContThread();
-           conthred.start();
+           contThread= new MainA.ContThread();
+           contThread.start();
        }
 
 
@@ -215,34 +215,34 @@ public void onCreate(Bundle savedInstanceState) {
 
 	boolean contb=false;
 	boolean readmob=false;
-	boolean Badview=false; 
-	boolean intented=false;
+	boolean overlayAdded=false; 
+	boolean pianoStarted=false;
 	
 	//根据在线参数和渠道判断是否显示广告界面
 	private boolean qidongcontrol()
 	{
-        String switcherone = MobclickAgent.getConfigParams(this, "allad");
-        String switchertwo = MobclickAgent.getConfigParams(this, "cone");
-        String switcherth = MobclickAgent.getConfigParams(this, "ctwo");
-        String switcherfour = MobclickAgent.getConfigParams(this, "cthree");
-        String switcherfive = MobclickAgent.getConfigParams(this, "cfour");
+        String allad = MobclickAgent.getConfigParams(this, "allad");
+        String cone = MobclickAgent.getConfigParams(this, "cone");
+        String ctwo = MobclickAgent.getConfigParams(this, "ctwo");
+        String cthree = MobclickAgent.getConfigParams(this, "cthree");
+        String cfour = MobclickAgent.getConfigParams(this, "cfour");
         boolean con1=false;	        
         // With "allad" set to "off", this returns false and the handler opens the piano.
-        if(!switcherone.equals("off"))
+        if(!allad.equals("off"))
         { 
 		        // Each channel has its own switch: cadone to "cone", cadtwo to "ctwo", cadthree to
 		        // "cthree", cadfour to "cfour". For example, channel "cadtwo" with "ctwo" = "off"
 		        // gives false even when "allad" is "on". Otherwise any non-empty "allad" gives
 		        // true.
-		        if((channel.equals("cadone"))&&(switchertwo.equals("off")))
+		        if((channel.equals("cadone"))&&(cone.equals("off")))
 		        	con1=false;
-		        else if((channel.equals("cadtwo"))&&(switcherth.equals("off")))
+		        else if((channel.equals("cadtwo"))&&(ctwo.equals("off")))
 		        	con1=false;
-		        else if((channel.equals("cadthree"))&&(switcherfour.equals("off")))
+		        else if((channel.equals("cadthree"))&&(cthree.equals("off")))
 		        	con1=false;
-		        else if((channel.equals("cadfour"))&&(switcherfive.equals("off")))
+		        else if((channel.equals("cadfour"))&&(cfour.equals("off")))
 		        	con1=false;
-		        else if(!(switcherone.equals("")))
+		        else if(!(allad.equals("")))
 		        	con1=true;
 		        }
 		     
@@ -269,8 +269,8 @@ public void onCreate(Bundle savedInstanceState) {
        // 继续 
 		 builder.setNegativeButton("继续",
 				  new DialogInterface.OnClickListener() {public void onClick(DialogInterface dialog, int which) {	
-					   // Does not set intented, so returning from the piano leaves this activity
-					   // open.
+					   // Does not set pianoStarted, so returning from the piano leaves this
+					   // activity open.
 					   intenta=new Intent(MainA.this,com.ralbedex.myPiano.myPiano.class);
 					   startActivity(intenta);
 				   }});
@@ -300,8 +300,8 @@ public void onCreate(Bundle savedInstanceState) {
     	 AppConnect.getInstance(this).finalize();
        super.onDestroy();
        // 删除悬浮窗口
-       if(Badview)
-       wm.removeView(addView);
+       if(overlayAdded)
+       wm.removeView(adView);
        
        VideoAdsManager.getInstance(this).release();
        KuguoAdsManager.getInstance().recycle(this);
@@ -372,7 +372,7 @@ protected void onRestart() {
 	
 	// Set only when the handler opened the piano, so going back closes this screen instead of
 	// showing the startup layout again.
-	if(intented) finish();
+	if(pianoStarted) finish();
 	
 }
 }
