@@ -161,7 +161,7 @@ public class myPiano extends Activity implements AdListener, SeekBar.OnSeekBarCh
 	 * Master factor multiplied into each note's Track_Volume before playing; the product is also
 	 * what Volume[] records.
 	 */
-	public static float volume = (float)0.95;
+	public static float volume = 0.95f;
 
 	/** the sound pool */
 	//SoundPool 全局变量
@@ -1166,7 +1166,7 @@ Key_enabled[j] = true;
 	            }
 	            // This scales the peak to full range. For example, a max of 16384 gives a gain of
 	            // about 2.0.
-	            float gain = (float)(Short.MAX_VALUE/(float)max);
+	            float gain = Short.MAX_VALUE/(float)max;
 	            // The gain applies only from the onset onward. Samples before it are never
 	            // written.
 	            for(int i = startValue*1000; i < 88200; i++) {
@@ -1176,9 +1176,8 @@ Key_enabled[j] = true;
 	            // depend on save having run first. They add their echoes on top of these copies.
 	            System.arraycopy(buffer, 0, bufferr, 0, 88200);
 	            System.arraycopy(buffer, 0, buffere, 0, 88200);
-	            for (int i=0; i<45; i++)
+	            for (int i=0; i<header.length; i++)
 	            {
-	                // header must hold at least 45 bytes.
 	                dos.write(header[i]); 
 	            }
 	            // The samples are written from the onset to the end, then startValue*1000 zeros.
@@ -1340,7 +1339,7 @@ Key_enabled[j] = true;
 	           	 	}
            	 	}
             }
-            for (int i=0; i<45; i++)
+            for (int i=0; i<header.length; i++)
             {
                 dos.write(header[i]); 
             }
@@ -1400,7 +1399,7 @@ Key_enabled[j] = true;
 	           	 	}
            	 	}
             }
-            for (int i=0; i<45; i++)
+            for (int i=0; i<header.length; i++)
             {
                 dos.write(header[i]); 
             }
@@ -4400,11 +4399,11 @@ Key_enabled[j] = true;
 	    	return null;
 	    }
 	    protected void onPostExecute(Void result) {
-	    	// 8 is View.GONE, so the buttons are hidden and no longer take layout space.
-	    	Whites_zero.setVisibility(8);
-	    	Whites_down_zero.setVisibility(8);
-	    	Blacks_zero.setVisibility(8);
-	    	Blacks_down_zero.setVisibility(8);
+	    	// GONE hides the buttons and frees their layout space.
+	    	Whites_zero.setVisibility(View.GONE);
+	    	Whites_down_zero.setVisibility(View.GONE);
+	    	Blacks_zero.setVisibility(View.GONE);
+	    	Blacks_down_zero.setVisibility(View.GONE);
 	    	
 	    	Cont_whites.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.sv_cont_reset));
     		Cont_whites_down.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.sv_cont_reset));
