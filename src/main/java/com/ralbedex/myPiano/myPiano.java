@@ -384,8 +384,6 @@ public class myPiano extends Activity implements AdListener, SeekBar.OnSeekBarCh
 	final Runnable unpress_c_2 = new Runnable(){ public void run() { c_2.setVisibility(View.VISIBLE); } };
 	final Runnable unpress_d_2 = new Runnable(){ public void run() { d_2.setVisibility(View.VISIBLE); } };
 
-	private static ImageView keyC1;
-	
 	
 @Override
 public void onCreate(Bundle savedInstanceState) 
@@ -4548,7 +4546,7 @@ Key_enabled[j] = true;
        
         protected void onPostExecute(Void result) {
                 	//when all tasks done, stop track
-                    stop_track(keyC1);                    
+                    stop_track(null);                    
         }
 	}
 
