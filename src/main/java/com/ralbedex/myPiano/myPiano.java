@@ -197,7 +197,7 @@ public class myPiano extends Activity implements AdListener, SeekBar.OnSeekBarCh
 	private static ImageView f_0, g_0, a_0, c_1, d_1, f_1, g_1, a_1, c_2, d_2;
 	
 	private SeekBar mSeekBar;
-	private View mButton;
+	private View mContainer;
 	//******Sampler Items******************************************************************
 	private Spinner mSpinner;
 	private Spinner mSpinner1;
@@ -417,9 +417,9 @@ adView.setAdListener(this);
 mSeekBar = (SeekBar)findViewById(R.id.SeekBar01);
 mSeekBar.setOnSeekBarChangeListener(this);
 
-// Get Layout reference through the Button Component
-mButton = findViewById(R.id.Container);
-mButton.setOnTouchListener(this);
+// The keyboard container takes the touches
+mContainer = findViewById(R.id.Container);
+mContainer.setOnTouchListener(this);
 
 
 
@@ -1079,45 +1079,45 @@ Key_enabled[j] = true;
 			if(AudioRecord.getMinBufferSize(44100, AudioFormat.CHANNEL_CONFIGURATION_MONO, 
 					AudioFormat.ENCODING_PCM_16BIT) > 5000) {
 				short[] buffer1 = new short[4160];
-				AudioRecord trackplayer= new AudioRecord(MediaRecorder.AudioSource.MIC, 
+				AudioRecord recorder= new AudioRecord(MediaRecorder.AudioSource.MIC, 
 						44100, AudioFormat.CHANNEL_CONFIGURATION_MONO,
 						AudioFormat.ENCODING_PCM_16BIT, 8320);
-				trackplayer.startRecording();
+				recorder.startRecording();
 				// 21 reads of 4160 samples fill 87360 of the 88200 slots, so the last 840 samples
 				// of buffer stay zero.
 				for(int i = 0; i < 21; i++) {
-					trackplayer.read(buffer1, 0, 4160);
+					recorder.read(buffer1, 0, 4160);
 					System.arraycopy(buffer1, 0, buffer, i*4160, 4160);
 				}
-				trackplayer.stop();
-		        trackplayer.release();
+				recorder.stop();
+		        recorder.release();
         		System.gc();
 			} else {
 				short[] buffer1 = new short[2048];
-				AudioRecord trackplayer= new AudioRecord(MediaRecorder.AudioSource.MIC, 
+				AudioRecord recorder= new AudioRecord(MediaRecorder.AudioSource.MIC, 
 						44100, AudioFormat.CHANNEL_CONFIGURATION_MONO,
 						AudioFormat.ENCODING_PCM_16BIT, 4096);
-				trackplayer.startRecording();
+				recorder.startRecording();
 	
 				// 43 reads of 2048 samples fill 88064 slots, so the last 136 samples of buffer
 				// stay zero.
 				for(int i = 0; i < 43; i++) {
-					trackplayer.read(buffer1, 0, 2048);
+					recorder.read(buffer1, 0, 2048);
 					System.arraycopy(buffer1, 0, buffer, i*2048, 2048);
 				}
-				trackplayer.stop();
-				trackplayer.release();
+				recorder.stop();
+				recorder.release();
 			}
 		} else {
 			// 88200*2 bytes lets the whole 2 seconds arrive in one read.
-			AudioRecord trackplayer= new AudioRecord(MediaRecorder.AudioSource.MIC, 44100, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT, 88200*2);
+			AudioRecord recorder= new AudioRecord(MediaRecorder.AudioSource.MIC, 44100, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT, 88200*2);
 			buffer = new short[88200];
 			bufferr = new short[88200];
 			buffere = new short[88200];
-			trackplayer.startRecording();
-			trackplayer.read(buffer, 0, 88200);
-			trackplayer.stop();
-			trackplayer.release();
+			recorder.startRecording();
+			recorder.read(buffer, 0, 88200);
+			recorder.stop();
+			recorder.release();
 		}
     }
 
@@ -3998,9 +3998,9 @@ Key_enabled[j] = true;
                         switch (which) {
                             case DialogInterface.BUTTON_POSITIVE:
                                 String path1 = Environment.getDataDirectory() + "/data/com.ralbedex.myPiano/files/" + listitems.get(position);
-                                File directory = new File(path1);
+                                File trackFile = new File(path1);
                                 // A track is a single .trk file, so one delete removes it.
-                                directory.delete();
+                                trackFile.delete();
                                 listitems.remove(position);
                                 adapter.notifyDataSetChanged();
                                 Toast.makeText(getApplicationContext(), "已删除", Toast.LENGTH_SHORT)
@@ -4024,8 +4024,8 @@ Key_enabled[j] = true;
                 dl3.dismiss();
             }
         });
-        Button bLocal = (Button) dl3.findViewById(R.id.Internet_btn);
-        bLocal.setOnClickListener(new View.OnClickListener() {
+        Button bInternet = (Button) dl3.findViewById(R.id.Internet_btn);
+        bInternet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dl3.dismiss();
