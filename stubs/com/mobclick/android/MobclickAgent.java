@@ -10,7 +10,7 @@ public class MobclickAgent {
 	private static final String PREFS = "mobclick_online_config";
 
 	private static SharedPreferences prefs(Context context) {
-		return context.getSharedPreferences(PREFS, 0);
+		return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 	}
 
 	public static void updateOnlineConfig(Context context) {
